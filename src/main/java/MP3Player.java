@@ -46,7 +46,7 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
 	private Command noCommand;
 	public Command exitCommand;
 	public String storagePath;
-	public boolean keepRunning;
+	public volatile boolean keepRunning;
 	private InputStream downloadStream;
 	public Vector fileNames;
 	private Vector titles;
@@ -317,8 +317,8 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
 			 showHomeScreen();
 		} else if(ae.getCommand() == verifyCommand) {
 			verifyStep = 1;
-			msisdn = ((PhoneInfo) null).getPhoneNumber();
-			((PhoneInfo) null).getPhoneNumber();
+			msisdn = new SystemPhoneInfo().getPhoneNumber();
+			new SystemPhoneInfo().getPhoneNumber();
 			songHelper.statusText = "Verifying Mobile";
 			songHelper.statusForm.deleteAll();
 			songHelper.statusForm.append(songHelper.statusText);
@@ -1213,6 +1213,10 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
 
 	static TextCommand saveCommandOf(MP3Player player) {
 		return player.saveCommand;
+	}
+
+	static TextCommand verifyCommandOf(MP3Player player) {
+		return player.verifyCommand;
 	}
 	
 }
