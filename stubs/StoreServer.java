@@ -10,6 +10,7 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.Hashtable;
+import java.util.Vector;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -110,7 +111,7 @@ public class StoreServer implements HttpHandler {
 	/** The catalogue's lines: feed, kind, id and title. */
 	private static String[][] catalogue() throws IOException {
 		BufferedReader in = new BufferedReader(new FileReader("stubs/catalogue.txt"));
-		java.util.Vector items = new java.util.Vector();
+		Vector items = new Vector();
 		for(String line = in.readLine(); line != null; line = in.readLine())
 			if(!line.startsWith("#") && line.trim().length() > 0) items.addElement(line.split(" ", 4));
 		in.close();

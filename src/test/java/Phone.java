@@ -23,7 +23,6 @@ class Phone {
 	static MP3Player player;
 
 	static void start() {
-		MP3PlayerRegistrar.player = null;
 		Headless.main(System.getProperty("emulator").split(" "));
 		await(() -> MP3PlayerRegistrar.player != null && MIDletBridge.getMIDletAccess(MP3PlayerRegistrar.player) != null
 				&& MIDletBridge.getMIDletAccess(MP3PlayerRegistrar.player).getDisplayAccess() != null);
