@@ -142,8 +142,8 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
 		finally {
 			try {
 				if(fc != null){
-		        	fc.setHidden(true);	
-					fc.close();}
+					try { fc.setHidden(true); }
+					finally { fc.close(); }}
 			} catch (IOException e) {}
 		}
 		return true;       
@@ -244,8 +244,8 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
                 {
                     if(fc != null)
                     {
-                        fc.setHidden(true);
-                        fc.close();
+                        try { fc.setHidden(true); }
+                        finally { fc.close(); }
                     }
                 }
                 catch(Exception e) { }
@@ -620,6 +620,12 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
     		Display.getDisplay(this).setCurrent(errorAlert);
     		ioe.printStackTrace();
     	}
+		finally {
+			try {
+				if(istream != null) istream.close();
+			} catch(IOException e) {}
+			MusicMenu.close(connection);
+		}
     	return;
     		
 	}
@@ -680,9 +686,9 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
 	private boolean checkPermissions() {
 		try {
 			// These opens are there only so the platform asks for permission before the check
-			// below. Their results are dropped and any exception or error from them is ignored.
-			Connector.open("http://www.google.com");
-			Connector.open(findStorageRoot(), Connector.READ_WRITE);
+			// below. Each is closed at once and any exception or error from them is ignored.
+			Connector.open("http://www.google.com").close();
+			Connector.open(findStorageRoot(), Connector.READ_WRITE).close();
 			}
 			catch (Exception e){}
 			catch (Error e){}
@@ -839,7 +845,7 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
         	} else {       			
               	image = ImageLoader.fromResource("/homescreen_240.jpg");
             	b1 = ImageLoader.fromResource("/b1.png");
-            	b2 = ImageLoader.fromResource("/b1.png");
+            	b2 = ImageLoader.fromResource("/b2.png");
         	}
         	     screen.getStyle().setBackgroundImage(image,true);
         	     screen.getStyle().setTransparency(0);
@@ -1186,6 +1192,11 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
 		catch(Exception e)
 		{
 			
+			try {
+				if(os != null) os.close();
+				if(dis != null) dis.close();
+			} catch(IOException ioe) {}
+			MusicMenu.close(connection);
 			errorAlert.setString(e.getMessage());
 			Display.getDisplay(this).setCurrent(errorAlert);
 			System.out.println("error 5 "+e.getMessage());
