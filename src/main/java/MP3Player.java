@@ -54,7 +54,7 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
 	public ScreenForm screen;
 	boolean loaded;
     private boolean canGoBack;
-    private TextCommand backCommand1;
+    private TextCommand backToPicker;
     private TextCommand backAction;
     private TextCommand backToMenu;
 	private TextCommand blankItem;
@@ -68,7 +68,7 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
 	public String response;
 
 	public void constructorMainApp() {
-		selectedSongId = "";
+		selectedContentId = "";
 		defaultStyle = 8;
 		appId = "YOUR_APP_ID";
 		feedId = "1121";
@@ -93,7 +93,7 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
 		saveCommand = new TextCommand("Save");
 		backAction = new TextCommand("Back");
 		backToMenu = new TextCommand("Back");
-        backCommand1 = new TextCommand("Back"); 
+        backToPicker = new TextCommand("Back"); 
 		blankItem = new TextCommand("");
 		exitAction = new TextCommand("Exit");
 		verifyCommand = new TextCommand("OK");
@@ -185,7 +185,7 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
         	// The selected row index is used directly as a fileNames index, because showSongList
         	// appends one row per entry in the same order. The id must parse as an int, or
         	// parseInt throws.
-        	selectedSongId = (String)fileNames.elementAt(songList.getSelectedIndex());
+        	selectedContentId = (String)fileNames.elementAt(songList.getSelectedIndex());
         	String s = (String)fileNames.elementAt(songList.getSelectedIndex());
         	songHelper.selectSong(Integer.parseInt(s), songList.getSelectedIndex());
         } else
@@ -257,7 +257,7 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
 	private static String msisdn = "";
     static boolean isStartInstanceRunning;
     private static int verifyStep = 0;
-    public String selectedSongId;
+    public String selectedContentId;
     public int defaultStyle;
 
     private String feedId;
@@ -311,7 +311,7 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
 			// canGoBack is cleared by showWallpaper, so this Back does nothing after a full
 			// wallpaper has been shown.
 			if(canGoBack) screen.show();
-		} else if (ae.getCommand() == backCommand1) {
+		} else if (ae.getCommand() == backToPicker) {
 			showWallpaperPicker();
 		} else if (ae.getCommand() == backToMenu) {
 			 showHomeScreen();
@@ -525,12 +525,12 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
 	}
 
     /**
-     * selectedSong is a fileNames index. A local <id>.jpg is shown at once. Otherwise a download
+     * index is a position in fileNames. A local <id>.jpg is shown at once. Otherwise a download
      * request is posted and WallpaperThread is started.
      */
-    private void showWallpaper(int selectedSong) {
-    	String idText = ((String)fileNames.elementAt(selectedSong));
-        selectedSongId = idText;
+    private void showWallpaper(int index) {
+    	String idText = ((String)fileNames.elementAt(index));
+        selectedContentId = idText;
         int id = Integer.parseInt(idText);
         canGoBack = false;
    	    screen.clear();
@@ -538,7 +538,7 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
         screen = new ScreenForm("");
         ScreenLayout sl=new ScreenLayout(screen.getDisplayWidth(),screen.getDisplayHeight());
        	screen.setLayout(sl);
-        screen.addCommand(backCommand1, 0);
+        screen.addCommand(backToPicker, 0);
  		screen.addCommand(blankItem, 1);
         screen.addActionHandler(this);
         screen.repaint();
@@ -602,8 +602,8 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
             	screen.show();
     			// postRequest blocks until the response is read, so the thread starts only after
     			// the request has finished or failed.
-    			String auth = MusicMenu.createAuth(String.valueOf(selectedSongId));
-    			postRequest(10, "http://api.mediastore.example/streaming/wallpaper_download.php", "content_id=" + selectedSongId + "&content_type_id=3&content_sub_type_id=197&store_front_id=46&app_id="+ appId + "&auth=" + auth);
+    			String auth = MusicMenu.createAuth(String.valueOf(selectedContentId));
+    			postRequest(10, "http://api.mediastore.example/streaming/wallpaper_download.php", "content_id=" + selectedContentId + "&content_type_id=3&content_sub_type_id=197&store_front_id=46&app_id="+ appId + "&auth=" + auth);
 			    Thread t = new Thread(new WallpaperThread(this, id));
 			    t.start();
     		}
@@ -783,13 +783,13 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
 	 * Any exception yields false, so a missing or unreadable storagePath looks the same as an
 	 * absent file.
 	 */
-	private boolean fileExists(String string) {
+	private boolean fileExists(String fileName) {
 		FileConnection fc=null;
 		boolean exists = false;
 		try
         {
            System.out.println("ful is "+storagePath);
-		   String path = new StringBuffer(String.valueOf(storagePath)).append(string).toString();
+		   String path = new StringBuffer(String.valueOf(storagePath)).append(fileName).toString();
             System.out.println("path is "+path);
            fc = (FileConnection)Connector.open(path, Connector.READ);
            exists = fc.exists();	
@@ -821,42 +821,42 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
 		screen.clear();
 	    screen.freeResources();
 	    int screenHeight = screen.getDisplayHeight();
-        int x =screen.getDisplayWidth();
+        int screenWidth =screen.getDisplayWidth();
          try 
          {
-        	 ImageLoader image = null; //Background 
-      	     ImageLoader b1 = null;//Songs Button
-      	     ImageLoader b2 = null;//Wallpaper button
+        	 ImageLoader background = null;
+      	     ImageLoader songsImage = null;
+      	     ImageLoader wallpapersImage = null;
         	
         	// Landscape screens, or screens at least 290 wide and at most 400 high, get the 320
         	// background. All other screens get the 240 one.
-        	if(x>screenHeight) {          		 
-        		image = ImageLoader.fromResource("/homescreen_320.jpg");
-        		b1 = ImageLoader.fromResource("/b1.png");
-        		b2 = ImageLoader.fromResource("/b2.png");
-        	} else if(x>=290 && screenHeight<=400) {
-        		image = ImageLoader.fromResource("/homescreen_320.jpg");
-        		b1 = ImageLoader.fromResource("/b1.png");
-        		b2 = ImageLoader.fromResource("/b2.png");
-        	} else if(x<290 && screenHeight>=270) {
-            	image = ImageLoader.fromResource("/homescreen_240.jpg");
-            	b1= ImageLoader.fromResource("/b1.png");
-            	b2= ImageLoader.fromResource("/b2.png");
+        	if(screenWidth>screenHeight) {          		 
+        		background = ImageLoader.fromResource("/homescreen_320.jpg");
+        		songsImage = ImageLoader.fromResource("/b1.png");
+        		wallpapersImage = ImageLoader.fromResource("/b2.png");
+        	} else if(screenWidth>=290 && screenHeight<=400) {
+        		background = ImageLoader.fromResource("/homescreen_320.jpg");
+        		songsImage = ImageLoader.fromResource("/b1.png");
+        		wallpapersImage = ImageLoader.fromResource("/b2.png");
+        	} else if(screenWidth<290 && screenHeight>=270) {
+            	background = ImageLoader.fromResource("/homescreen_240.jpg");
+            	songsImage= ImageLoader.fromResource("/b1.png");
+            	wallpapersImage= ImageLoader.fromResource("/b2.png");
         	} else {       			
-              	image = ImageLoader.fromResource("/homescreen_240.jpg");
-            	b1 = ImageLoader.fromResource("/b1.png");
-            	b2 = ImageLoader.fromResource("/b2.png");
+              	background = ImageLoader.fromResource("/homescreen_240.jpg");
+            	songsImage = ImageLoader.fromResource("/b1.png");
+            	wallpapersImage = ImageLoader.fromResource("/b2.png");
         	}
-        	     screen.getStyle().setBackgroundImage(image,true);
+        	     screen.getStyle().setBackgroundImage(background,true);
         	     screen.getStyle().setTransparency(0);
         	     // Widths other than 320 and 240 scale each button to a third of the width minus
         	     // 5. A width of 176 gives 176/3 - 5 = 53 px.
-        	     if(x!=320 && x!=240) {
-        	    	 b1= b1.scaleToWidth(x/3-5);
-        	    	 b2 = b2.scaleToWidth(x/3-5);
+        	     if(screenWidth!=320 && screenWidth!=240) {
+        	    	 songsImage= songsImage.scaleToWidth(screenWidth/3-5);
+        	    	 wallpapersImage = wallpapersImage.scaleToWidth(screenWidth/3-5);
         	     }
-        	     songsButton = new UIComponent(b1);
-             	 wallpapersButton = new UIComponent(b2); 
+        	     songsButton = new UIComponent(songsImage);
+             	 wallpapersButton = new UIComponent(wallpapersImage); 
              	songsButton.getStyle().setAlignment(4);
              	songsButton.setFocusable(true);
              	songsButton.setSelectable(true);
@@ -884,13 +884,13 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
              	wallpapersButton.getSelectedStyle().setPadding(0,0, 0, 0);
              	wallpapersButton.getSelectedStyle().setBorder(ColorUtil.createRounded(0, 0));
              	
-             	ScreenLayout sl=new ScreenLayout(x,screenHeight);
+             	ScreenLayout sl=new ScreenLayout(screenWidth,screenHeight);
              	screen.setLayout(sl);
              	// The songs button starts 90 px above the bottom, and the wallpapers button sits
              	// 10 px below it.
              	int top = screen.getHeight() - 90;
              	
-             	if(x>screenHeight) {
+             	if(screenWidth>screenHeight) {
              		songsButton.setX(0);
              		songsButton.setY(top);
              		int nextTop = top +songsButton.getHeight()+10;
@@ -1027,11 +1027,11 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
 						      // Writes go in 512-byte chunks, and each chunk updates the progress
 						      // text.
 						      int readLen = 0;
-						      long se = 0;
+						      long written = 0;
 						      // Only a known length counts bytes. The percentage uses long
 						      // arithmetic, so large files do not overflow. For example, 51200 of
 						      // 204800 bytes shows "Loading 25%".
-						      while(se < len && (readLen = downloadStream.read(data)) >= 0) {
+						      while(written < len && (readLen = downloadStream.read(data)) >= 0) {
 								try{
 								os.write(data, 0, readLen);
 								}catch(OutOfMemoryError e) {
@@ -1048,17 +1048,17 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
                                     screen.repaint();
                                     return false;
                                 }
-								se+=readLen;
-								System.out.println(se);
-                                    String s=("Loading "+(se*100)/len+"%                   ");
+								written+=readLen;
+								System.out.println(written);
+                                    String s=("Loading "+(written*100)/len+"%                   ");
                                     loadingScreen.setText(s);
                                     screen.repaint();
-									System.out.println("  "+(se*100)/len+"%");
+									System.out.println("  "+(written*100)/len+"%");
 							}
-						// A stream that ends before len bytes leaves se below len and is reported
+						// A stream that ends before len bytes leaves written below len and is reported
 						// as a lost connection. The result is true only when exactly len bytes
 						// were written.
-						if(se == len) 
+						if(written == len) 
 							 return true;
 						else {
 							loadingScreen.setText("Connection Lost..");
@@ -1218,8 +1218,8 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
 		return player.downloadFile(url, fileConnection);
 	}
 
-	static TextCommand backCommandOf(MP3Player player) {
-		return player.backCommand1;
+	static TextCommand backToPickerOf(MP3Player player) {
+		return player.backToPicker;
 	}
 
 	static TextCommand saveCommandOf(MP3Player player) {

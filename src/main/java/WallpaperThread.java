@@ -38,7 +38,7 @@ public class WallpaperThread implements Runnable {
 			view.setY(Math.max(0, (screen.getDisplayHeight() - image.getHeight()) / 2));
 			screen.clear();
 			screen.addComponent(view);
-			screen.addCommand(MP3Player.backCommandOf(player), 0);
+			screen.addCommand(MP3Player.backToPickerOf(player), 0);
 			screen.addCommand(MP3Player.saveCommandOf(player), 1);
 			screen.setScrollableX(true);
 			screen.setScrollableY(true);
