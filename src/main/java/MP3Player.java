@@ -155,14 +155,12 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
         // does it end the listing, either by showing the list or the results view. With a non-null
         // resource it is ignored.
         if(id == null && title == null) {
-            if(id == null && title == null && resource == null) {
+            if(resource == null) {
                 if(selectionMode == MUSIC_SELECT_MODE) {
                     Display.getDisplay(this).setCurrent(showSongList());
                     return;
                 } else {
-                	MusicMenu dialog = null;
-                	dialog = new MusicMenu(this);
-                    dialog.showResults();
+                	new MusicMenu(this).showResults();
                 }
             }
             return;
@@ -186,8 +184,7 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
         	// appends one row per entry in the same order. The id must parse as an int, or
         	// parseInt throws.
         	selectedContentId = (String)fileNames.elementAt(songList.getSelectedIndex());
-        	String s = (String)fileNames.elementAt(songList.getSelectedIndex());
-        	songHelper.selectSong(Integer.parseInt(s), songList.getSelectedIndex());
+        	songHelper.selectSong(Integer.parseInt(selectedContentId), songList.getSelectedIndex());
         } else
         if(command == noCommand)
         {
@@ -225,7 +222,7 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
             fc = null;
             try
             {
-                String path = new StringBuffer(String.valueOf(storagePath)).append(fileNames.elementAt(i).toString()).append(".mp3").toString();
+                String path = storagePath + fileNames.elementAt(i).toString() + ".mp3";
                 fc = (FileConnection)Connector.open(path, Connector.READ_WRITE);
                 if(fc.exists())
                 {
@@ -233,7 +230,7 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
                     // rename takes a bare file name, not a path, so the file stays in storagePath.
                     // The new ".ai_" ending matches the music fileExtension, so showSongList still
                     // marks it as present.
-                    fc.rename(new StringBuffer(String.valueOf(fileNames.elementAt(i).toString())).append(".ai_").toString());
+                    fc.rename(fileNames.elementAt(i).toString() + ".ai_");
                 }
             }
             catch(SecurityException se) { }
@@ -529,7 +526,7 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
      * request is posted and WallpaperThread is started.
      */
     private void showWallpaper(int index) {
-    	String idText = ((String)fileNames.elementAt(index));
+    	String idText = (String)fileNames.elementAt(index);
         selectedContentId = idText;
         int id = Integer.parseInt(idText);
         canGoBack = false;
@@ -602,7 +599,7 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
             	screen.show();
     			// postRequest blocks until the response is read, so the thread starts only after
     			// the request has finished or failed.
-    			String auth = MusicMenu.createAuth(String.valueOf(selectedContentId));
+    			String auth = MusicMenu.createAuth(selectedContentId);
     			postRequest(10, "http://api.mediastore.example/streaming/wallpaper_download.php", "content_id=" + selectedContentId + "&content_type_id=3&content_sub_type_id=197&store_front_id=46&app_id="+ appId + "&auth=" + auth);
 			    Thread t = new Thread(new WallpaperThread(this, id));
 			    t.start();
@@ -738,8 +735,7 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
     	titles = new Vector();
     	fileNames = new Vector();
     	links = new Vector();
-        int t = viewType;
-        SearchThread searchThread = new SearchThread(resultHandler, base, t); 
+        SearchThread searchThread = new SearchThread(resultHandler, base, viewType); 
         if(searchThread.isAlive()) {
            searchThread = null;
        }
@@ -766,12 +762,12 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
 	    	for(int x = 0; x < titles.size(); x++) {
 	    		// Rows are appended in fileNames order, which commandAction depends on. A local
 	    		// file with either the current extension or .mp3 gets the check icon.
-	    		if(fileExists(new StringBuffer().append(fileNames.elementAt(x)).append(this.fileExtension).toString())) {
-	    			songList.append(new StringBuffer(" ").append(titles.elementAt(x)).toString(), check);
-	    		} else if(fileExists(new StringBuffer().append(fileNames.elementAt(x)).append(".mp3").toString())) {
-	    			songList.append(new StringBuffer(" ").append(titles.elementAt(x)).toString(), check);
+	    		if(fileExists(fileNames.elementAt(x) + fileExtension)) {
+	    			songList.append(" " + titles.elementAt(x), check);
+	    		} else if(fileExists(fileNames.elementAt(x) + ".mp3")) {
+	    			songList.append(" " + titles.elementAt(x), check);
 	    		} else {
-	    			songList.append(new StringBuffer(" ").append(titles.elementAt(x)).toString(), play);	
+	    			songList.append(" " + titles.elementAt(x), play);	
 	    		}
 	    	}
 	    	Display.getDisplay(this).setCurrent(songList);
@@ -789,7 +785,7 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
 		try
         {
            System.out.println("ful is "+storagePath);
-		   String path = new StringBuffer(String.valueOf(storagePath)).append(fileName).toString();
+		   String path = storagePath + fileName;
             System.out.println("path is "+path);
            fc = (FileConnection)Connector.open(path, Connector.READ);
            exists = fc.exists();	
@@ -1134,7 +1130,7 @@ public class MP3Player extends MIDlet implements ActionHandler, TouchListener, C
 		try
 		{
 			connection = (HttpConnection) Connector.open(url, Connector.READ_WRITE);
-			connection.setRequestMethod("POST");
+			connection.setRequestMethod(HttpConnection.POST);
 			connection.setRequestProperty("User-Agent" ,"Profile/MIDP-2.0 Configuration/CLDC-1.1");
 			connection.setRequestProperty("Content-Type", contentType);
 			
